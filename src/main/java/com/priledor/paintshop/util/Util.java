@@ -39,7 +39,7 @@ public class Util {
 	    char[] arr = str.toCharArray();
 	    for(int i=0;i<arr.length;++i){
 	      char c = arr[i];
-	      if(Arrays.binarySearch(unicode, c)!=(-1)){
+	      if(Arrays.stream(unicode).anyMatch(u -> u == c)){
 	        sBuf.append("&#x");
 	        sBuf.append(Integer.toHexString(c));
 	        sBuf.append(";");
