@@ -223,8 +223,8 @@ public class BrowserFileActivity extends Activity implements AdapterView.OnItemC
 						boolean result = false;
 						String fileName = pathname.getAbsolutePath();
 						if(pathname != null && 
-								(fileName.endsWith("PNG") ||  fileName.endsWith("png")
-								||  fileName.endsWith("jpg"))){
+								(fileName.toLowerCase().endsWith("png")
+								||  fileName.toLowerCase().endsWith("jpg") ||  fileName.toLowerCase().endsWith("jpeg"))){
 							foundFiles.add(new File(fileName));
 							result = true;
 						}

@@ -76,11 +76,13 @@ public class BrowserFileActivityTest {
 	@Test
 	public void fileModeListsFoldersAndImagesAndReturnsTheTappedImage() throws Exception {
 		String root = folder.getRoot().getAbsolutePath();
+		folder.newFile("d.JPG");
+		folder.newFile("e.jpeg");
 		BrowserFileActivity activity = open(BrowserFileActivity.ACTION_FILE, root);
 		assertEquals(root, header(activity));
 		List<String> rows = rows(activity);
 		assertEquals(Arrays.asList(".. folder", "sub folder"), rows.subList(0, 2));
-		assertEquals(new HashSet<String>(Arrays.asList("a.png file", "b.jpg file")), new HashSet<String>(rows.subList(2, rows.size())));
+		assertEquals(new HashSet<String>(Arrays.asList("a.png file", "b.jpg file", "d.JPG file", "e.jpeg file")), new HashSet<String>(rows.subList(2, rows.size())));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.browseButton).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.okCancelLayout).getVisibility());
 
@@ -90,7 +92,7 @@ public class BrowserFileActivityTest {
 
 		tap(activity, "..");
 		assertEquals(folder.getRoot().getCanonicalPath(), header(activity));
-		assertEquals(4, rows(activity).size());
+		assertEquals(6, rows(activity).size());
 
 		tap(activity, "b.jpg");
 		assertTrue(activity.isFinishing());
