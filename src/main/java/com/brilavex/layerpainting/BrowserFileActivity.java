@@ -222,9 +222,10 @@ public class BrowserFileActivity extends Activity implements AdapterView.OnItemC
 					public boolean accept(File pathname) {
 						boolean result = false;
 						String fileName = pathname.getAbsolutePath();
+						String lowerName = fileName.toLowerCase();
 						if(pathname != null && 
-								(fileName.toLowerCase().endsWith("png")
-								||  fileName.toLowerCase().endsWith("jpg") ||  fileName.toLowerCase().endsWith("jpeg"))){
+								(lowerName.endsWith("png")
+								||  lowerName.endsWith("jpg") ||  lowerName.endsWith("jpeg"))){
 							foundFiles.add(new File(fileName));
 							result = true;
 						}
