@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.priledor.paintshop.util.PreferredData;
+import com.priledor.paintshop.util.Util;
 
 public class ScreenOrientationActivity extends BasicActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -46,16 +47,16 @@ public class ScreenOrientationActivity extends BasicActivity implements View.OnC
 			preferredData.saveScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			Intent data = new Intent();
 			data.putExtra("selected", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			// Callers read result code 13 and the "selected" extra; the choice is also saved
-			// first, so it persists either way.
-			setResult(13, data);
+			// Callers read result code Util.INTENT_NEW_SCREEN and the "selected" extra; the choice
+			// is also saved first, so it persists either way.
+			setResult(Util.INTENT_NEW_SCREEN, data);
 			finish();
 			break;
 		case R.id.landscapeBtn:
 			preferredData.saveScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			Intent data1 = new Intent();
 			data1.putExtra("selected", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			setResult(13, data1);
+			setResult(Util.INTENT_NEW_SCREEN, data1);
 			finish();
 			break;
 		case R.id.closeBtn:
