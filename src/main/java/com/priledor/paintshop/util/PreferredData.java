@@ -99,9 +99,9 @@ public class PreferredData {
 	/**
 	 * To Show screen orientation alert on display or not	 
 	 */
-	public void saveShowScreenOrientation(boolean autoLogin){
+	public void saveShowScreenOrientation(boolean showScreenOrientation){
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(SCREEN_ORIENTATION_SHOW, autoLogin);
+		editor.putBoolean(SCREEN_ORIENTATION_SHOW, showScreenOrientation);
 		editor.commit();				
 	}
 	
