@@ -2,6 +2,7 @@ package com.priledor.paintshop.util;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 
 /**
@@ -127,8 +128,8 @@ public class PreferredData {
 	 * To Get the current saved screen orientation
 	 */
 	public int getScreenOrientation(){
-        // The default of 1 applies until an orientation has been saved.
-        return sharedPreferences.getInt(SCREEN_ORIENTATION, 1);
+        // Defaults to portrait until an orientation has been saved.
+        return sharedPreferences.getInt(SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 	
 	/**
