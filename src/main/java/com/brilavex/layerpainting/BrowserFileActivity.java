@@ -292,8 +292,7 @@ public class BrowserFileActivity extends Activity implements AdapterView.OnItemC
 				listRowView = (LinearLayout) convertView;
 
 			TextView listFile = (TextView)listRowView.findViewById(R.id.listFile);
-			Object obj = getItem(position);
-			File file = (File)obj;			
+			File file = (File)getItem(position);
 			String name = file.getName();
 			listFile.setText(name);
 			listRowView.setTag(file.getAbsolutePath());
